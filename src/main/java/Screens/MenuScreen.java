@@ -201,7 +201,7 @@ public class MenuScreen implements Screen {
 
 
 
-        GLProfiler.enable();
+        new GLProfiler(Gdx.graphics).enable();
 
 
     }

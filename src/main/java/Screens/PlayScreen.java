@@ -1760,7 +1760,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 	}
 
 	@Override
-	public boolean scrolled(int amount) {
+	public boolean scrolled(float amountX, float amountY) {
 		return false;
 	}
 
