@@ -62,6 +62,7 @@ public class SoundManager {
     public void playGameMusic() {
         if (sound) {
             music.setLooping(true);
+            music.play();
         }
     }
 

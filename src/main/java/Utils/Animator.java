@@ -1,0 +1,7 @@
+package Utils;
+
+/**
+ * PlayScreen only declares a field of this type.
+ */
+public class Animator {
+}
