@@ -1509,6 +1509,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 						greatJobLabel.setFontScaleY(scaleY * Constants.getInstance().scaleFactorSmallText);
 						greatJobLabel.setPosition(Gdx.graphics.getWidth() * 0.50f - greatJobLabel.getWidth() * 1.5f,
 								Gdx.graphics.getHeight() * closeCallPosition);
+						greatJobLabel.draw(sprite, 1f);
 					}
 				}
 			}
@@ -1632,6 +1633,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 				greatJobLabel.setFontScaleY(scaleY * Constants.getInstance().scaleFactorSmallText);
 				greatJobLabel.setPosition(Gdx.graphics.getWidth() *0.50f - greatJobLabel.getWidth() * 1.f
 						,Gdx.graphics.getHeight()*0.7f);
+				greatJobLabel.draw(batch, 1f);
 			}
 		}
 
@@ -1816,6 +1818,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		coinButtonImage.getLabel().setFontScale(Constants.getInstance().scaleFactor);
 		
 		stage.addActor(coinButtonImage);
+		stage.addActor(fairButton);
 		
 		coinButton.addListener(new ClickListener(){
 	    	@Override
@@ -2128,6 +2131,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			
 			Table table = getContentTable();
 			table.row();
+			table.add(distanceScore);
 			table.row();
 			table.add(close);
 			table.row();
