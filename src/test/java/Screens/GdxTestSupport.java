@@ -53,6 +53,8 @@ public class GdxTestSupport {
             new HeadlessApplication(new ApplicationAdapter() {}, config);
             GL20 gl = mock(GL20.class, withSettings().stubOnly().defaultAnswer(GdxTestSupport::glAnswer));
             Gdx.gl = Gdx.gl20 = gl;
+            // A real compiler drops the uniforms a shader does not use; here none is found.
+            com.badlogic.gdx.graphics.glutils.ShaderProgram.pedantic = false;
             MockGraphics graphics = spy(new MockGraphics());
             doReturn(gl).when(graphics).getGL20();
             doReturn(1280).when(graphics).getWidth();
@@ -99,6 +101,24 @@ public class GdxTestSupport {
         return (MenuScreen) game.getScreen();
     }
 
+    /** Taps play on the menu and renders until the play screen has loaded and set itself up. */
+    public static PlayScreen startPlay() throws Exception {
+        MenuScreen menu = startOnMenu(0);
+        tap(menu.stage, MenuScreen.startButton);
+        PlayScreen play = (PlayScreen) game.getScreen();
+        for (int i = 0; i < 1000 && !play.loaded; i++)
+            frames(1);
+        frames(1);
+        return play;
+    }
+
+    /** Holds a finger at the point, in screen coordinates (y down). */
+    public static void touch(float x, float y) {
+        when(Gdx.input.isTouched()).thenReturn(true);
+        when(Gdx.input.getX()).thenReturn((int) x);
+        when(Gdx.input.getY()).thenReturn((int) y);
+    }
+
     public static com.badlogic.gdx.Preferences prefs() {
         return PreferencesManager.getInstance().prefs;
     }
@@ -142,6 +162,8 @@ public class GdxTestSupport {
         switch (name) {
             case "glGetError":
                 return 0;
+            case "glGetUniformLocation":
+                return -1;
             case "glCheckFramebufferStatus":
                 return GL20.GL_FRAMEBUFFER_COMPLETE;
             case "glGetShaderiv":
