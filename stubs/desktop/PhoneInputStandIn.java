@@ -11,8 +11,8 @@ import java.io.InputStreamReader;
 
 /**
  * Stand-in for the phone's input on the desktop: the LEFT and RIGHT arrow keys are the tilt, and
- * text input is one line typed on the console. LEFT reads as a slight tilt of a phone held landscape, its left edge
- * down (negative), which PlayScreen moves to the left of the screen.
+ * text input is one line typed on the console. LEFT reads as a slight tilt of a phone held
+ * landscape, its left edge down (negative), which PlayScreen moves to the left of the screen.
  */
 public class PhoneInputStandIn extends DefaultLwjgl3Input {
 

@@ -40,6 +40,7 @@ public class GdxTestSupport {
 
     public static final Map<String, Music> music = new HashMap<>();
     public static MyGdxGame game;
+    public static int loadingFrames;
     public static NativeInterface ads;
 
     private static boolean started;
@@ -106,7 +107,7 @@ public class GdxTestSupport {
         MenuScreen menu = startOnMenu(0);
         tap(menu.stage, MenuScreen.startButton);
         PlayScreen play = (PlayScreen) game.getScreen();
-        for (int i = 0; i < 1000 && !play.loaded; i++)
+        for (loadingFrames = 0; loadingFrames < 1000 && !play.loaded; loadingFrames++)
             frames(1);
         frames(1);
         return play;

@@ -22,6 +22,7 @@ public class PlayJobsTest {
     @Test
     public void playLoadsThenDrivesTheRecycledRoad() throws Exception {
         PlayScreen play = startPlay();
+        assertTrue(loadingFrames > 1);
         assertEquals(20, BoundingBoxes.getInstance().roadBoundingBox.getWidth(), 0.01f);
         Car player = play.car.get(0);
         float start = player.getTranslation().z;
