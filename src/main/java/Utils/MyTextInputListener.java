@@ -1,6 +1,7 @@
 package Utils;
 
-import com.badlogic.gdx.Gdx;
+import Managers.PreferencesManager;
+
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Preferences;
 
@@ -23,7 +24,7 @@ public class MyTextInputListener implements Input.TextInputListener {
      */
     @Override
     public void input(String text) {
-        Preferences prefs = Gdx.app.getPreferences(Constants.getInstance().preferencesString);
+        Preferences prefs = PreferencesManager.getInstance().prefs;
         for (int place = 5; place > index + 1; place--) {
             prefs.putString("p" + place + "name", prefs.getString("p" + (place - 1) + "name", "No name"));
             prefs.putInteger("p" + place + "score", prefs.getInteger("p" + (place - 1) + "score", 0));
