@@ -2297,6 +2297,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					roadToMove = 0;
 					Total = 0;
 					scoreTotal = 0;
+					CarConstants.getInstance().closeCallCounter = 0;
 				}
 				if(object.toString().equals("empty"))
 				{
@@ -2312,7 +2313,6 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					roadToMove = 0;
 					Total = 0;
 					scoreTotal = 0;
-					// Only the "play" branch resets the close-call counter.
 					CarConstants.getInstance().closeCallCounter = 0;
 					
 					ScreenManager.getInstance().loadScreen(ScreenManager.PLAY_SCREEN);

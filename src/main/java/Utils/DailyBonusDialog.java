@@ -46,10 +46,10 @@ public class DailyBonusDialog extends Dialog{
         // Compares today's midnight date text with the stored one. Any difference, including no
         // stored date, counts as a new day.
         if(!getDate().toString().equals(PreferencesManager.getInstance().prefs.getString(dailyBonusDate))){
-            // The dialog is built before the day number is advanced, so the pulsed image uses the
-            // stored value. The coin award runs after the advance and uses the new value.
-            createDialog();
+            // The day number is advanced first, so the pulsed image and the coin award both use
+            // today's bonus day.
             setDailyBonusAwarded();
+            createDialog();
             addCoinsOfDailyBonus();
         }else{
             menuScreen.addMenus();

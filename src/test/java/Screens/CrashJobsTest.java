@@ -82,6 +82,7 @@ public class CrashJobsTest {
 
         tap(PlayScreen.stage, button(summary, 0));
         assertTrue(game.getScreen() instanceof MenuScreen);
+        assertEquals(0, carConstants.closeCallCounter);
     }
 
     @Test

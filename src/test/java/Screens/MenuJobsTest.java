@@ -11,6 +11,8 @@ import Utils.YouWinDialog;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
+import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
@@ -34,6 +36,15 @@ public class MenuJobsTest {
         assertTrue(("|" + texts(menu.stage.getRoot())).contains("|75|"));
     }
 
+    private static int pulsedDay(MenuScreen menu) {
+        ScrollPane scroller = (ScrollPane) find(menu.stage, DailyBonusDialog.class).getContentTable().getChildren().first();
+        int pulsed = 0;
+        for (int i = 0; i < 7; i++)
+            if (((Table) scroller.getActor()).getChildren().get(i).hasActions())
+                pulsed = pulsed * 10 + i + 1;
+        return pulsed;
+    }
+
     @Test
     public void dailyBonusPaysOncePerDayAndCyclesSevenDays() throws Exception {
         startGame();
@@ -44,6 +55,7 @@ public class MenuJobsTest {
         assertTrue(dialog.isVisible());
         assertFalse(buttonsShown(menu));
         assertEquals(51, menu.getScore());
+        assertEquals(1, pulsedDay(menu));
         tap(menu.stage, dialog.getButtonTable().getCells().first().getActor());
         frames(60);
         assertTrue(buttonsShown(menu));
@@ -59,6 +71,7 @@ public class MenuJobsTest {
         prefs().putInteger("dayNumber", 6);
         game.create();
         assertEquals(51 + 357, ((MenuScreen) game.getScreen()).getScore());
+        assertEquals(7, pulsedDay((MenuScreen) game.getScreen()));
         prefs().putString("dailyBonusDate", "yesterday");
         game.create();
         assertEquals(51 + 357 + 51, ((MenuScreen) game.getScreen()).getScore());
