@@ -91,7 +91,7 @@ public class AssetsManager extends AssetManager {
 
         labelStyleWhite = new LabelStyle();
         labelStyleWhite.font = bfont;
-        labelStyleWhite.fontColor = Color.YELLOW;
+        labelStyleWhite.fontColor = Color.WHITE;
         labelStyleWhite.font.getData().setScale(Constants.getInstance().scaleFactor);
 
         labelStyleRed = new LabelStyle();
@@ -314,7 +314,9 @@ public class AssetsManager extends AssetManager {
         if (colorsAtlas != null) {
             colorsAtlas.dispose();
             playScreenAtlas.dispose();
-            spritesAtlas.dispose();
+            // Nothing loads the sprites atlas, so it is disposed only if it was ever set.
+            if (spritesAtlas != null)
+                spritesAtlas.dispose();
 
             if (assets.isLoaded(Constants.colorsAtlasString))
                 assets.unload(Constants.colorsAtlasString);

@@ -581,8 +581,13 @@ public class Car extends ModelInstance implements Json.Serializable, Pool.Poolab
 
         applyBikerTexture();
 
-        // center, dimensions and radius are not set by this constructor and stay at zero.
         calculateBoundingBox(carBoundingBox);
+
+        carBoundingBox.getCenter(center);
+
+        carBoundingBox.getDimensions(dimensions);
+
+        radius = dimensions.len() / 2f;
 
 
 

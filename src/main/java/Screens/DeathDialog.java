@@ -56,9 +56,9 @@ public class DeathDialog extends Dialog {
 
         background(new SpriteDrawable(deathDialogBackgroundSprite));
 
-        TextButton stopGameButton = new TextButton("",getTextButtonStyle("continue"));
+        TextButton stopGameButton = new TextButton("",getTextButtonStyle("cancel"));
 
-        TextButton continueButton = new TextButton("" ,getTextButtonStyle("cancel"));
+        TextButton continueButton = new TextButton("" ,getTextButtonStyle("continue"));
 
 
         button(stopGameButton);

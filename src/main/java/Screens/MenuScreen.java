@@ -149,6 +149,7 @@ public class MenuScreen implements Screen {
         pixmap.setColor(Color.BLUE);
         pixmap.fill();
         skinBar.add("white", new Texture(pixmap));
+        pixmap.dispose();
 
         // The first drawable is the track; the second, the atlas bar sprite, is the knob.
         barStyle = new ProgressBar.ProgressBarStyle(skinBar.newDrawable("white", Color.DARK_GRAY),new SpriteDrawable( AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().spriteBar)));
@@ -248,7 +249,7 @@ public class MenuScreen implements Screen {
         Label.LabelStyle labelStyle = new Label.LabelStyle();
 
         labelStyle.font = bfont;
-        labelStyle.fontColor = new Color(Color.BLACK).set((float)34 , (float)129 , (float)43,1 );
+        labelStyle.fontColor = new Color(Color.BLACK).set(34 / 255f, 129 / 255f, 43 / 255f, 1);
         bfont.getData().setScale(Constants.getInstance().scaleFactor );
 
         // tip1 must hold an entry for every index that getRandomNumberInRange(0, 3) can return.
@@ -319,6 +320,9 @@ public class MenuScreen implements Screen {
             else scaleX = scaleY -= 0.01f;
 
 //Circle Sprite Renering..
+            wheelTextureRegion.setRotation(rotation);
+            wheelTextureRegion.setScale(scaleX, scaleY);
+            wheelTextureRegion.setCenter(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
             wheelTextureRegion.draw(batch);
 
             tip.draw(batch, 1f);
@@ -458,6 +462,7 @@ public class MenuScreen implements Screen {
 
         batch.dispose();
         stage.dispose();
+        skinBar.dispose();
         System.gc();
 
     }

@@ -574,7 +574,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			car.get(1).setToTranslation(0, car.get(0).getTranslation().y, car.get(0).getTranslation().z);
 			float rand1 = Constants.getInstance().getRandomFloatInRange(0,BoundingBoxes.getInstance().roadBoundingBox.getDepth());
 			car.get(1).translate(-(car.get(1).carBoundingBox.getWidth() / 2), 0
-					, -car.get(0).getTranslation().x - rand1 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 1.5f);
+					, -rand1 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 1.5f);
 		}
 
 		if(car.get(2).getTranslation().z - car.get(2).carBoundingBox.getDepth()
@@ -595,7 +595,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			// 2, car 2 sits at -4 + 2 = -2 and car 3 at 4 - 2 = 2.
 			car.get(2).translate(-(BoundingBoxes.getInstance().roadBoundingBox.getWidth() / 2)
 					+ car.get(2).carBoundingBox.getWidth(), 0
-					, -car.get(0).getTranslation().x - rand2 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 1.5f);
+					, -rand2 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 1.5f);
 		}
 
 		if(car.get(3).getTranslation().z - car.get(3).carBoundingBox.getDepth()
@@ -614,7 +614,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			float rand3 = Constants.getInstance().getRandomFloatInRange(0,BoundingBoxes.getInstance().roadBoundingBox.getDepth());
 			car.get(3).translate(BoundingBoxes.getInstance().roadBoundingBox.getWidth() / 2
 					- car.get(2).carBoundingBox.getWidth(), 0
-					, -car.get(0).getTranslation().x - rand3 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 1.5f);
+					, -rand3 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 1.5f);
 		}
 
 		if(car.get(4).getTranslation().z - car.get(4).carBoundingBox.getDepth()
@@ -632,7 +632,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			car.get(4).setToTranslation(0, car.get(0).getTranslation().y, car.get(0).getTranslation().z);
 			float rand1 = Constants.getInstance().getRandomFloatInRange(0,BoundingBoxes.getInstance().roadBoundingBox.getDepth());
 			car.get(4).translate(car.get(4).carBoundingBox.getWidth(), 0
-					, -car.get(0).getTranslation().x - rand1 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 2.5f);
+					, -rand1 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 2.5f);
 		}
 
 		//for second set of cars
@@ -644,7 +644,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					* CarConstants.getInstance().backDistanceToRegenerateCars
 					> car.get(0).getTranslation().z)
 			{
-				if(CarConstants.getInstance().enemyMovedCarNumber == 1)
+				if(CarConstants.getInstance().enemyMovedCarNumber == 5)
 				{
 					CarConstants.getInstance().enemyMovedCarNumber = 0;
 					CarConstants.getInstance().enemyMovingLeft = false;
@@ -655,7 +655,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 				car.get(5).setToTranslation(0, car.get(0).getTranslation().y, car.get(0).getTranslation().z);
 				float rand1 = Constants.getInstance().getRandomFloatInRange(0,BoundingBoxes.getInstance().roadBoundingBox.getDepth());
 				car.get(5).translate(car.get(5).carBoundingBox.getWidth() / 2, 0
-						, -car.get(0).getTranslation().x - rand1 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 2.5f);
+						, -rand1 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 2.5f);
 			}
 			if(totalTime>CarConstants.getInstance().generateCar6Time)
 			{
@@ -663,7 +663,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 						* CarConstants.getInstance().backDistanceToRegenerateCars
 						> car.get(0).getTranslation().z)
 				{
-					if(CarConstants.getInstance().enemyMovedCarNumber == 2)
+					if(CarConstants.getInstance().enemyMovedCarNumber == 6)
 					{
 						CarConstants.getInstance().enemyMovedCarNumber = 0;
 						CarConstants.getInstance().enemyMovingLeft = false;
@@ -675,7 +675,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					float rand2 = Constants.getInstance().getRandomFloatInRange(0,BoundingBoxes.getInstance().roadBoundingBox.getDepth());
 					car.get(6).translate(-(BoundingBoxes.getInstance().roadBoundingBox.getWidth() / 2)
 							+ car.get(2).carBoundingBox.getWidth(), 0
-							, -car.get(0).getTranslation().x - rand2 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 2.5f);
+							, -rand2 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 2.5f);
 				}
 			}
 			if(totalTime>CarConstants.getInstance().generateCar7Time)
@@ -684,7 +684,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 						* CarConstants.getInstance().backDistanceToRegenerateCars
 						> car.get(0).getTranslation().z)
 				{
-					if(CarConstants.getInstance().enemyMovedCarNumber == 3)
+					if(CarConstants.getInstance().enemyMovedCarNumber == 7)
 					{
 						CarConstants.getInstance().enemyMovedCarNumber = 0;
 						CarConstants.getInstance().enemyMovingLeft     = false;
@@ -696,7 +696,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					float rand3 = Constants.getInstance().getRandomFloatInRange(0,BoundingBoxes.getInstance().roadBoundingBox.getDepth());
 					car.get(7).translate(BoundingBoxes.getInstance().roadBoundingBox.getWidth() / 2
 							- car.get(2).carBoundingBox.getWidth(), 0
-							, -car.get(0).getTranslation().x - rand3 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 2.5f);
+							, -rand3 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 2.5f);
 				}
 			}
 			if(totalTime>CarConstants.getInstance().generateCar8Time)
@@ -705,7 +705,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 						* CarConstants.getInstance().backDistanceToRegenerateCars
 						> car.get(0).getTranslation().z)
 				{
-					if(CarConstants.getInstance().enemyMovedCarNumber == 4)
+					if(CarConstants.getInstance().enemyMovedCarNumber == 8)
 					{
 						CarConstants.getInstance().enemyMovedCarNumber = 0;
 						CarConstants.getInstance().enemyMovingRight = false;
@@ -717,7 +717,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					car.get(8).setToTranslation(0, car.get(0).getTranslation().y, car.get(0).getTranslation().z);
 					float rand1 = Constants.getInstance().getRandomFloatInRange(0,BoundingBoxes.getInstance().roadBoundingBox.getDepth());
 					car.get(8).translate(-(car.get(8).carBoundingBox.getWidth() / 2), 0
-							, -car.get(0).getTranslation().x - rand1 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 3.5f);
+							, -rand1 - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 3.5f);
 				}
 			}
 
@@ -832,12 +832,12 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 
 		if(car.get(0).getTranslation().z  <  signBoard.getTranslation().z)
 		{
-			signBoard.transform.trn(0,0, car.get(0).getTranslation().z - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 3.f);
+			signBoard.transform.trn(0,0, car.get(0).getTranslation().z - signBoard.getTranslation().z - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 3.f);
 		}
 
 		if(car.get(0).getTranslation().z  <  tunnel.getTranslation().z - tunnel.boundingBox.getDepth())
 		{
-			tunnel.transform.trn(0,0, car.get(0).getTranslation().z - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 6.f);
+			tunnel.transform.trn(0,0, car.get(0).getTranslation().z - tunnel.getTranslation().z - BoundingBoxes.getInstance().roadBoundingBox.getDepth() * 6.f);
 		}
 		
 	}
@@ -1149,7 +1149,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		camera.update();
 		Gdx.gl.glViewport(0, 0, Gdx.graphics.getBackBufferWidth(), Gdx.graphics.getBackBufferHeight());
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT | GL20.GL_DEPTH_BUFFER_BIT);
-		Gdx.gl.glClearColor(255f,255f,255f, 1);
+		Gdx.gl.glClearColor(1f,1f,1f, 1);
 		Gdx.gl.glCullFace( GL20.GL_FRONT);
 		
 		if (Constants.getInstance().shadowEnabled)
@@ -1172,6 +1172,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			shadowBatch.render(car.get(5));
 			shadowBatch.render(car.get(6));
 			shadowBatch.render(car.get(7));
+			shadowBatch.render(car.get(8));
 			shadowBatch.render(signBoard);
 			
 		
@@ -1710,6 +1711,9 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 	public void dispose() {
 
 		stage.dispose();
+		sprite.dispose();
+		skin.dispose();
+		shader.dispose();
 
 		modelBatch.dispose();
 		if (Constants.getInstance().shadowEnabled)
@@ -1887,8 +1891,8 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 	
 	public void gameStarted(){
 
-		// Runs once per PlayScreen instance. It replaces the stage and sprite batch made in
-		// show(), so actors added to the old stage are not carried over.
+		// Runs once per PlayScreen instance. It disposes and replaces the stage, skin and sprite
+		// batch made in show(), so actors added to the old stage are not carried over.
 		if(loaded==false)
 		{
 			loaded = true;
@@ -1899,8 +1903,10 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 
 			SoundManager.getInstance().stopGameMusic();
 			SoundManager.getInstance().playGameMusic();
+			stage.dispose();
 			stage = new Stage(viewport);
 			
+			skin.dispose();
 			skin = new Skin(Gdx.files.internal("skins/uiskin.json"));
 			assetsLoaded = true;
 			
@@ -1911,6 +1917,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			setupEnvironment();
 
 			modelBatch 		 = new ModelBatch();
+			sprite.dispose();
 			sprite           = new SpriteBatch();
 			
 			camera = new PerspectiveCamera(fieldOfViewMinFixed, viewport.getScreenWidth(), viewport.getScreenHeight());
@@ -1925,9 +1932,9 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			
 			lights = new Environment();
 			
-			lights.set(new ColorAttribute(ColorAttribute.AmbientLight, 255f, 255f, 255f, 1f));
-			lights.add(new DirectionalLight().set(255f, 255f, 255f, 5f, -10f, -15f));
-			lights.set(new ColorAttribute(ColorAttribute.Fog, 127f, 127f, 127f, 0f));
+			lights.set(new ColorAttribute(ColorAttribute.AmbientLight, 1f, 1f, 1f, 1f));
+			lights.add(new DirectionalLight().set(1f, 1f, 1f, 5f, -10f, -15f));
+			lights.set(new ColorAttribute(ColorAttribute.Fog, 0.5f, 0.5f, 0.5f, 0f));
 			
 			// shadowLight and shadowBatch exist only when shadows are enabled. dispose and
 			// loadLightsAndCamera check the same flag before using them.
@@ -1936,7 +1943,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 				shadowLight = new DirectionalShadowLight(Gdx.graphics.getWidth(), Gdx.graphics.getHeight()
 						, camera.viewportWidth, camera.viewportWidth, 15f, 750f);
 				
-				shadowLight.set(255f, 255f, 255f, 5f, -10f, -15f);
+				shadowLight.set(1f, 1f, 1f, 5f, -10f, -15f);
 				lights.add(shadowLight);
 				lights.shadowMap = shadowLight;
 				shadowBatch = new ModelBatch(new DepthShaderProvider());

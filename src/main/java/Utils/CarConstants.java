@@ -33,8 +33,8 @@ public class CarConstants {
     public float enemyPlayerDistanceToActUpperRange =300;
     public float enemyPlayerDistanceToActLowerRange =50;
     public float enemyProbabilityToMove=1;
-    public int playerSpeedUpperRange =18;
-    public int playerSpeedLowerRange =10;
+    public float playerSpeedUpperRange =18;
+    public float playerSpeedLowerRange =10;
     public boolean enemyMovingLeft =false;
     public boolean enemyMovingRight =false;
     public int enemyMovedCarNumber=0;

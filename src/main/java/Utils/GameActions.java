@@ -30,6 +30,12 @@ public class GameActions {
         }
         scaleUpDown = new SequenceAction(Actions.scaleTo(1.5f, 1.5f, 0.15f) , Actions.scaleTo(1f, 1f, 0.15f));
         scaleUpDownForScore = new SequenceAction(Actions.scaleTo(1.5f, 1.5f, 0.15f) , Actions.scaleTo(1f, 1f, 0.15f));
+        // These sequences are restarted and reused, so their pooled steps must not go back to the
+        // pool when a run of them finishes.
+        for (Action action : parallel.getActions()) action.setPool(null);
+        for (Action action : sequence.getActions()) action.setPool(null);
+        for (Action action : scaleUpDown.getActions()) action.setPool(null);
+        for (Action action : scaleUpDownForScore.getActions()) action.setPool(null);
     }
 
     public SequenceAction getSequence() {

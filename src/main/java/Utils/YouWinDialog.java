@@ -100,11 +100,11 @@ public class YouWinDialog extends Dialog {
             // it, so every coin starts out of view.
             coins[i].setPosition(Constants.getInstance().getRandomFloatInRange(0f,Gdx.graphics.getWidth()),Gdx.graphics.getHeight() + Constants.getInstance().getRandomFloatInRange(0f,Gdx.graphics.getHeight()/2));
             // The coins go on the menu stage, not the dialog, so they fall across the whole screen
-            // and stay after the dialog is removed.
+            // and stay after the dialog is removed until their fall ends.
             menuScreen.stage.addActor(coins[i]);
             // The target is half a screen below the bottom edge. The random 4–10 s duration sets
             // the speed, e.g. a coin starting at 1200 on a 1080-high screen travels 1740 px.
-            coins[i].addAction(Actions.moveTo(coins[i].getX(), 0f - (Gdx.graphics.getHeight() * 0.5f) ,Constants.getInstance().getRandomFloatInRange(4f,10f)));
+            coins[i].addAction(Actions.sequence(Actions.moveTo(coins[i].getX(), 0f - (Gdx.graphics.getHeight() * 0.5f) ,Constants.getInstance().getRandomFloatInRange(4f,10f)), Actions.removeActor()));
         }
     }
 

@@ -4,6 +4,7 @@ import static Screens.GdxTestSupport.*;
 import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
+import Managers.AssetsManager;
 import Utils.CarConstants;
 import Utils.Constants;
 
@@ -11,7 +12,12 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 
 import org.junit.Test;
 import org.mockito.ArgumentCaptor;
@@ -32,7 +38,11 @@ public class CrashJobsTest {
         assertTrue(PlayScreen.collision);
         assertNull(find(PlayScreen.stage, DeathDialog.class));
         frames(150);
-        tap(PlayScreen.stage, button(find(PlayScreen.stage, DeathDialog.class), deathButton));
+        TextButton tapped = (TextButton) button(find(PlayScreen.stage, DeathDialog.class), deathButton);
+        tap(PlayScreen.stage, tapped);
+        boolean continueImage = ((SpriteDrawable) tapped.getStyle().up).getSprite() == AssetsManager.getInstance().deathContinueSprite;
+        assertEquals(continueImage, play.deathScreenShownWithContinue);
+        assertEquals(!continueImage, play.deathScreenShownWithCancel);
         frames(1);
     }
 
@@ -51,6 +61,10 @@ public class CrashJobsTest {
         frames(60);
         assertEquals(1, carConstants.closeCallCounter);
         assertEquals(10, PlayScreen.totalCoins);
+        // The finished coin pulse is reused, so its steps must not be handed out again.
+        Pool<ScaleToAction> pool = Pools.get(ScaleToAction.class);
+        for (int i = pool.getFree(); i > 0; i--)
+            assertFalse(play.gameActions.getScaleUpDownForScore().getActions().contains(pool.obtain(), true));
     }
 
     @Test

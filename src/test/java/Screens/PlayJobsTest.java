@@ -31,6 +31,9 @@ public class PlayJobsTest {
         assertTrue(player.getTranslation().z < start - 300);
         for (int i = 0; i < 3; i++)
             assertTrue(play.road.get(i).getRoadTranslation().z < player.getTranslation().z + 110);
+        float depth = BoundingBoxes.getInstance().roadBoundingBox.getDepth();
+        assertTrue(play.signBoard.getTranslation().z > player.getTranslation().z - depth * 3);
+        assertEquals(0.5f, ((ColorAttribute) play.lights.get(ColorAttribute.Fog)).color.r, 0.01f);
         assertTrue(PlayScreen.score > 0);
         String shown = texts(PlayScreen.stage.getRoot());
         assertTrue(shown, shown.contains((int) carConstants.carLinearSpeed / 4 + " KM/H|"));
