@@ -188,6 +188,7 @@ public class MenuScreen implements Screen {
 
 
         wheelTextureRegion = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().wheelTexture);
+        wheelTextureRegion.setCenter(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
 
 
         createCoinOnMainMenu();
@@ -322,7 +323,6 @@ public class MenuScreen implements Screen {
 //Circle Sprite Renering..
             wheelTextureRegion.setRotation(rotation);
             wheelTextureRegion.setScale(scaleX, scaleY);
-            wheelTextureRegion.setCenter(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
             wheelTextureRegion.draw(batch);
 
             tip.draw(batch, 1f);
