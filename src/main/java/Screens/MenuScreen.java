@@ -89,9 +89,9 @@ public class MenuScreen implements Screen {
 
     public static TextButton soundButton;
     public static TextButton startButton;
-    public static TextButton exitButton;
-    TextButton rewardeCionButton;
-    public static TextButton pauseButton;
+    public static TextButton rateUsButton;
+    TextButton rewardedCoinButton;
+    public static TextButton scoreButton;
     public static TextButton spinButton;
 
     public static boolean showLoading = false;
@@ -183,7 +183,7 @@ public class MenuScreen implements Screen {
 
         // Turns the loading state on and puts the progress bar on the stage; showUIButtons() takes
         // the bar off again.
-        starGame();
+        startLoading();
 
 
 
@@ -265,7 +265,7 @@ public class MenuScreen implements Screen {
 
     }
 
-    private void starGame()  {
+    private void startLoading()  {
 
         showLoading = true;
 
@@ -346,7 +346,6 @@ public class MenuScreen implements Screen {
         // startButton is static and stays null until addMenus() has run.
         if(startButton !=null)
         {
-            Constants.getInstance();
             // This is the per-frame size step. The Constants increasing and decreasing flags
             // decide whether the button grows or shrinks, and the position moves by the same step
             // the opposite way.
@@ -479,9 +478,9 @@ public class MenuScreen implements Screen {
         textButtonStyleSpin.font = Constants.getInstance().font;
         textButtonStyleSpin.up = new SpriteDrawable(  AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().spinButton) );
 
-        TextButton.TextButtonStyle textButtonStyleExit = new TextButton.TextButtonStyle();
-        textButtonStyleExit.font = Constants.getInstance().font;
-        textButtonStyleExit.up = new SpriteDrawable(  AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().rateusButtonTexture) );
+        TextButton.TextButtonStyle textButtonStyleRateUs = new TextButton.TextButtonStyle();
+        textButtonStyleRateUs.font = Constants.getInstance().font;
+        textButtonStyleRateUs.up = new SpriteDrawable(  AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().rateusButtonTexture) );
 
         TextButton.TextButtonStyle textButtonStyleCoin = new TextButton.TextButtonStyle();
         textButtonStyleCoin.font = Constants.getInstance().font;
@@ -526,8 +525,8 @@ public class MenuScreen implements Screen {
 
 
                 startButton.setVisible(false);
-                pauseButton.setVisible(false);
-                exitButton.setVisible(false);
+                scoreButton.setVisible(false);
+                rateUsButton.setVisible(false);
                 soundButton.setVisible(false);
                 SoundManager.getInstance().playButtonClicked();
                 ScreenManager.getInstance().loadScreen(ScreenManager.PLAY_SCREEN);
@@ -549,15 +548,15 @@ public class MenuScreen implements Screen {
         });
 
 
-        rewardeCionButton = new TextButton("" ,textButtonStyleCoin);
-        rewardeCionButton.setSize(Gdx.graphics.getWidth()*0.2f, Gdx.graphics.getHeight() * 0.1f);
-        rewardeCionButton.setBackground(new SpriteDrawable(  AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().playButtonTexture)));
-        rewardeCionButton.setPosition(Gdx.graphics.getWidth() -  rewardeCionButton.getWidth(), Gdx.graphics.getHeight()*0.2f );
-        rewardeCionButton.getLabel().setFontScale(1.1f);
+        rewardedCoinButton = new TextButton("" ,textButtonStyleCoin);
+        rewardedCoinButton.setSize(Gdx.graphics.getWidth()*0.2f, Gdx.graphics.getHeight() * 0.1f);
+        rewardedCoinButton.setBackground(new SpriteDrawable(  AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().playButtonTexture)));
+        rewardedCoinButton.setPosition(Gdx.graphics.getWidth() -  rewardedCoinButton.getWidth(), Gdx.graphics.getHeight()*0.2f );
+        rewardedCoinButton.getLabel().setFontScale(1.1f);
 
 
 
-        rewardeCionButton.addListener(new ClickListener() {
+        rewardedCoinButton.addListener(new ClickListener() {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
@@ -583,16 +582,16 @@ public class MenuScreen implements Screen {
         });
 
 
-        pauseButton = new TextButton("",textButtonStyleScore);
-        pauseButton.setSize(Gdx.graphics.getWidth() * 0.2f, Gdx.graphics.getHeight() * 0.1f);
-        pauseButton.setPosition(Gdx.graphics.getWidth()*0.2f - pauseButton.getWidth()/2, 0 );
-        pauseButton.setBackground(new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().scoreButtonTexture) ));
-        pauseButton.getLabel().setFontScale(1.1f);
+        scoreButton = new TextButton("",textButtonStyleScore);
+        scoreButton.setSize(Gdx.graphics.getWidth() * 0.2f, Gdx.graphics.getHeight() * 0.1f);
+        scoreButton.setPosition(Gdx.graphics.getWidth()*0.2f - scoreButton.getWidth()/2, 0 );
+        scoreButton.setBackground(new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().scoreButtonTexture) ));
+        scoreButton.getLabel().setFontScale(1.1f);
 
 
         // The score table opens on touchUp, that is on release, while the click sound plays on
         // press.
-        pauseButton.addListener(new ClickListener() {
+        scoreButton.addListener(new ClickListener() {
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
 
@@ -607,11 +606,6 @@ public class MenuScreen implements Screen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 super.touchUp(event, x, y, pointer, button);
 
-
-                Gdx.app.getPreferences(Constants.getInstance().preferencesString);
-
-
-
                 ShowScore score = new ShowScore("", Constants.getInstance().skin);
 
                 score.show(stage);
@@ -619,15 +613,15 @@ public class MenuScreen implements Screen {
             }
         });
 
-        exitButton = new TextButton("",textButtonStyleExit);
-        exitButton.setSize(Gdx.graphics.getWidth()* 0.2f, Gdx.graphics.getHeight() * 0.1f);
-        exitButton.setPosition(Gdx.graphics.getWidth()*0.75f - exitButton.getWidth()/2, 0 );
-        exitButton.setBackground(new SpriteDrawable(  AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().rateusButtonTexture)));
-        exitButton.getLabel().setFontScale(1.1f);
+        rateUsButton = new TextButton("",textButtonStyleRateUs);
+        rateUsButton.setSize(Gdx.graphics.getWidth()* 0.2f, Gdx.graphics.getHeight() * 0.1f);
+        rateUsButton.setPosition(Gdx.graphics.getWidth()*0.75f - rateUsButton.getWidth()/2, 0 );
+        rateUsButton.setBackground(new SpriteDrawable(  AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().rateusButtonTexture)));
+        rateUsButton.getLabel().setFontScale(1.1f);
 
 
         // The rate-us link opens on release.
-        exitButton.addListener(new ClickListener() {
+        rateUsButton.addListener(new ClickListener() {
 
             @Override
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
@@ -652,7 +646,7 @@ public class MenuScreen implements Screen {
 
         soundButton = new TextButton("", textButtonStyleSound);
         soundButton.setSize(Gdx.graphics.getWidth() * 0.1f, Gdx.graphics.getHeight() * 0.1f);
-        soundButton.setPosition(Gdx.graphics.getWidth()*0.25f - exitButton.getWidth()/2, Gdx.graphics.getHeight()*0.25f);
+        soundButton.setPosition(Gdx.graphics.getWidth()*0.25f - rateUsButton.getWidth()/2, Gdx.graphics.getHeight()*0.25f);
         soundButton.getLabel().setFontScale(1.1f);
 
 
@@ -752,15 +746,15 @@ public class MenuScreen implements Screen {
 
 
     /**
-     * Puts the menu buttons on the stage and takes the loading bar off. rewardeCionButton is not
+     * Puts the menu buttons on the stage and takes the loading bar off. rewardedCoinButton is not
      * added here.
      */
     public void showUIButtons()
     {
         stage.addActor(startButton);
         stage.addActor(soundButton);
-        stage.addActor(pauseButton);
-        stage.addActor(exitButton);
+        stage.addActor(scoreButton);
+        stage.addActor(rateUsButton);
         stage.addActor(spinButton);
 
         bar.remove();
@@ -775,10 +769,10 @@ public class MenuScreen implements Screen {
     {
         startButton.remove();
         soundButton.remove();
-        pauseButton.remove();
-        exitButton.remove();
+        scoreButton.remove();
+        rateUsButton.remove();
         spinButton.remove();
-        rewardeCionButton.remove();
+        rewardedCoinButton.remove();
 
         bar.remove();
 
@@ -838,8 +832,7 @@ public class MenuScreen implements Screen {
     public int getScore()
     {
         // A missing key reads as 0.
-        int coin = PreferencesManager.getInstance().prefs.getInteger(Constants.getInstance().preferencesCoinKey);
-        return coin;
+        return PreferencesManager.getInstance().prefs.getInteger(Constants.getInstance().preferencesCoinKey);
     }
 
     /**
@@ -856,31 +849,29 @@ public class MenuScreen implements Screen {
             background(new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().truckSelectionCell)));
 
 
-            TextButton.TextButtonStyle textButtonStyleRateUsPopup = new TextButton.TextButtonStyle();
-            textButtonStyleRateUsPopup.font = Constants.getInstance().font;
-            textButtonStyleRateUsPopup.up = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().rewardedBgTexture));
-            textButtonStyleRateUsPopup.down = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().rewardedBgTexture));
-            textButtonStyleRateUsPopup.font.getData().setScale(Constants.getInstance().scaleFactor);
+            TextButton.TextButtonStyle textButtonStyleVideo = new TextButton.TextButtonStyle();
+            textButtonStyleVideo.font = Constants.getInstance().font;
+            textButtonStyleVideo.up = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().rewardedBgTexture));
+            textButtonStyleVideo.down = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().rewardedBgTexture));
+            textButtonStyleVideo.font.getData().setScale(Constants.getInstance().scaleFactor);
 
             TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
             textButtonStyle.font = Constants.getInstance().font;
             textButtonStyle.up = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().crossTexture));
             textButtonStyle.down = new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().crossTexture));
 
-            new TextButton("",textButtonStyleRateUsPopup);
-
             // Minimum sizes on the style drawables make the video button half the screen width and
             // a third of its height.
-            textButtonStyleRateUsPopup.up.setMinWidth(Gdx.graphics.getWidth() /2 );
-            textButtonStyleRateUsPopup.up.setMinHeight(Gdx.graphics.getHeight() /3 );
+            textButtonStyleVideo.up.setMinWidth(Gdx.graphics.getWidth() /2 );
+            textButtonStyleVideo.up.setMinHeight(Gdx.graphics.getHeight() /3 );
 
 
-            textButtonStyleRateUsPopup.down.setMinWidth(Gdx.graphics.getWidth() /2 );
-            textButtonStyleRateUsPopup.down.setMinHeight(Gdx.graphics.getHeight() /3 );
+            textButtonStyleVideo.down.setMinWidth(Gdx.graphics.getWidth() /2 );
+            textButtonStyleVideo.down.setMinHeight(Gdx.graphics.getHeight() /3 );
 
 
             this.row();
-            this.button("","video",textButtonStyleRateUsPopup);
+            this.button("","video",textButtonStyleVideo);
             this.row();
             this.button("","close",textButtonStyle);
 
@@ -967,8 +958,6 @@ public class MenuScreen implements Screen {
             getSkin().add("labelBackground", labelStyleGreen);
 
 
-            new Label("wow ", labelStyleGreen);
-
             Label p1 = new Label("", labelStyleGreen);
 
 
@@ -997,7 +986,6 @@ public class MenuScreen implements Screen {
 
             textButtonStyle.font.getData().setScale(Constants.getInstance().scaleFactor);
 
-            new TextButton("",textButtonStyle);
             // The back button is at least 15% of the width by 10% of the height.
             textButtonStyle.up.setMinWidth(Gdx.graphics.getWidth() * 0.15f);
             textButtonStyle.up.setMinHeight(Gdx.graphics.getHeight() * 0.1f);

@@ -21,7 +21,7 @@ import org.junit.Test;
 public class MenuJobsTest {
 
     private static boolean buttonsShown(MenuScreen menu) {
-        for (TextButton button : new TextButton[]{MenuScreen.startButton, MenuScreen.pauseButton, MenuScreen.exitButton,
+        for (TextButton button : new TextButton[]{MenuScreen.startButton, MenuScreen.scoreButton, MenuScreen.rateUsButton,
                 MenuScreen.soundButton, MenuScreen.spinButton})
             if (button == null || button.getParent() != menu.stage.getRoot())
                 return false;
@@ -141,7 +141,7 @@ public class MenuJobsTest {
         prefs().putInteger("p1score", 90);
         prefs().putString("p2name", "Bob");
         prefs().putInteger("p2score", 40);
-        tap(menu.stage, MenuScreen.pauseButton);
+        tap(menu.stage, MenuScreen.scoreButton);
         String shown = texts(find(menu.stage, MenuScreen.ShowScore.class));
         assertTrue(shown, shown.contains("1. Ann 90|") && shown.contains("2. Bob 40|"));
         assertFalse(shown.contains("3. "));
@@ -150,7 +150,7 @@ public class MenuJobsTest {
     @Test
     public void rateButtonOpensTheStorePage() throws Exception {
         MenuScreen menu = startOnMenu(0);
-        tap(menu.stage, MenuScreen.exitButton);
+        tap(menu.stage, MenuScreen.rateUsButton);
         verify(Gdx.net).openURI(Constants.getInstance().rateUSURL);
     }
 }
