@@ -118,7 +118,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 	
 	private TextButton XgearButton;
 	
-	private Array instances;
+	private Array<ModelInstance> instances;
 
 	private Viewport viewport;
 	private BitmapFont font;
@@ -130,12 +130,12 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 	private TextButton  scoreButton;
 
 	TextButton coinButton;
-	TextButton fairButton;
+	TextButton distanceButton;
 	TextButton coinButtonImage;
 	Label close;
 
-	Rectangle textureBounds;
-	Rectangle textureBounds1;
+	Rectangle acceleratorBounds;
+	Rectangle brakeBounds;
 	Boolean blur1 = false;
 	float accelerometerY;
 	int fps;
@@ -888,16 +888,15 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 
 	private void generateGreatJobText() {
 
-		int randcolor = 0;
 		Color color = Color.RED;
-		randcolor = Constants.getInstance().getRandomNumberInRange(0,3);
+		int randcolor = Constants.getInstance().getRandomNumberInRange(0,3);
 		switch (randcolor){
 			case 0:color = new Color(Color.GREEN); break;
 			case 1:color = new Color(Color.RED); break;
 			case 2:color = new Color(Color.YELLOW); break;
 			case 3:color = new Color(Color.WHITE); break;
 		}
-		greatJobLabel.getStyle().fontColor = (color);
+		greatJobLabel.getStyle().fontColor = color;
 		greatJobLabel.getStyle().font.getData().setScale(Constants.getInstance().scaleFactor);
 		greatJobLabel.setText(Constants.getInstance().greatJob[Constants.getInstance()
 				.getRandomNumberInRange(0,3)]);
@@ -912,7 +911,6 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 
 		if(gameTotalTimeForCarUpdate > CarConstants.getInstance().timeToUpdateCarConfigs)
 		{
-			CarConstants.getInstance();
 			CarConstants.getInstance().updateCarConfigWithTime();
 			gameTotalTimeForCarUpdate = 0;
 
@@ -1187,31 +1185,31 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		
 		modelBatch.begin(camera);
 		
-		for (Object instance : instances) {
+		for (ModelInstance instance : instances) {
 		
 		    
 		    if (instance instanceof Car)
 		    {
 			    // The player car uses the custom shader and is drawn only while collision is
 			    // false. Enemies use the lights environment and are frustum-culled.
-			    if(((Car)instance).equals(car.get(0)))
+			    if(instance.equals(car.get(0)))
 			    {
 			    	//player car is hidden after a collision
 				    	if(collision == false)
 				    	{
-					    	modelBatch.render((ModelInstance) instance,shader);
+					    	modelBatch.render(instance,shader);
 				    	}
 				    	continue;
 			    }
 			    else
-				    if(isVisible(camera, (ModelInstance) instance))
-					    modelBatch.render((ModelInstance) instance,lights);
+				    if(isVisible(camera, instance))
+					    modelBatch.render(instance,lights);
 			    	continue;
 		    }
 
 			// isVisible tests a single point, so roads bypass it and are always drawn.
-			if(isVisible(camera, (ModelInstance) instance)||instance instanceof  Road)
-		        modelBatch.render((ModelInstance) instance,shader);
+			if(isVisible(camera, instance)||instance instanceof  Road)
+		        modelBatch.render(instance,shader);
 		}
 
 		modelBatch.end();
@@ -1235,17 +1233,16 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			{
 				coinButton.setText(str+totalCoins);
 				// Shows score / 10 with two decimals. Example: score 1234 shows "123.40".
-				fairButton.setText(str+String.format("%.02f",score/10.f));
+				distanceButton.setText(str+String.format("%.02f",score/10.f));
 
 				if(Gdx.input.isTouched())
 				{
 					
 					removeBoostBar();
 					
-					// textureBounds1 is the brake area. Touching it snaps speed to getBrakesSpeed,
-					// resets the field of view to 41 and marks brakesAppliedEver, which cancels
-					// the pending great-job message.
-					if(textureBounds1.contains(Gdx.input.getX(), Gdx.input.getY()))
+					// Touching the brake snaps speed to getBrakesSpeed, resets the field of view to
+					// 41 and marks brakesAppliedEver, which cancels the pending great-job message.
+					if(brakeBounds.contains(Gdx.input.getX(), Gdx.input.getY()))
 					{
 						
 						camera.fieldOfView = fieldOfViewMinFixed;
@@ -1292,9 +1289,9 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 
 
 						
-					// textureBounds is the accelerator area. The field of view widens by 0.02 per
-					// frame from 41 up to 46 while it is held, which takes 250 frames.
-					if(textureBounds.contains(Gdx.input.getX(), Gdx.input.getY()))
+					// While the accelerator is held, the field of view widens by 0.02 per frame from
+					// 41 up to 46, which takes 250 frames.
+					if(acceleratorBounds.contains(Gdx.input.getX(), Gdx.input.getY()))
 					{
 						
 						if(!XgearButton.isVisible())
@@ -1504,7 +1501,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					{
 						closeCallShowing = true;
 						greatJobLabel.setText(closeCallString);
-						greatJobLabel.getStyle().fontColor = (Color.RED);
+						greatJobLabel.getStyle().fontColor = Color.RED;
 						closeCallPosition = closeCallPosition + 0.01f;
 						greatJobLabel.setFontScaleX(scaleX * Constants.getInstance().scaleFactorSmallText);
 						greatJobLabel.setFontScaleY(scaleY * Constants.getInstance().scaleFactorSmallText);
@@ -1775,21 +1772,19 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		TextButton.TextButtonStyle buttonStyle = new TextButton.TextButtonStyle();
 		buttonStyle.font = Constants.getInstance().font;
 		
-		if(AssetsManager.getInstance().playScreenAtlas==null);
-		
 		buttonStyle.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().coinCollectorBase));
 
-		TextButton.TextButtonStyle buttonStyle1 = new TextButton.TextButtonStyle();
-		buttonStyle1.font = Constants.getInstance().font;
-		buttonStyle1.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().coinCollectorBase));
+		TextButton.TextButtonStyle coinImageStyle = new TextButton.TextButtonStyle();
+		coinImageStyle.font = Constants.getInstance().font;
+		coinImageStyle.up = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().coinCollectorBase));
 		
-		fairButton = new TextButton("", buttonStyle);
+		distanceButton = new TextButton("", buttonStyle);
 
-		fairButton.setBackground(new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().coinCollectorBase)));
-		fairButton.setPosition(Gdx.graphics.getWidth() - fairButton.getWidth(), Gdx.graphics.getHeight() - fairButton.getHeight() );
-		fairButton.getLabel().setFontScale(Constants.getInstance().scaleFactor);
+		distanceButton.setBackground(new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().coinCollectorBase)));
+		distanceButton.setPosition(Gdx.graphics.getWidth() - distanceButton.getWidth(), Gdx.graphics.getHeight() - distanceButton.getHeight() );
+		distanceButton.getLabel().setFontScale(Constants.getInstance().scaleFactor);
 		
-		fairButton.addListener(new ClickListener(){
+		distanceButton.addListener(new ClickListener(){
 	    	@Override
 	    	public boolean touchDown(InputEvent event, float x, float y, int pointer, int button)
 	    	{
@@ -1813,7 +1808,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 
 		stage.addActor(coinButton);
 		
-		coinButtonImage  = new TextButton("", buttonStyle1);
+		coinButtonImage  = new TextButton("", coinImageStyle);
 		
 		// Placed so the icon overlaps the left edge of the coin counter by half its width.
 		coinButtonImage.setPosition(Gdx.graphics.getWidth() - coinButton.getWidth()-(coinButtonImage.getWidth()/2)
@@ -1822,7 +1817,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		coinButtonImage.getLabel().setFontScale(Constants.getInstance().scaleFactor);
 		
 		stage.addActor(coinButtonImage);
-		stage.addActor(fairButton);
+		stage.addActor(distanceButton);
 		
 		coinButton.addListener(new ClickListener(){
 	    	@Override
@@ -1855,9 +1850,9 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		Table popUpTable = new Table(Constants.getInstance().skin);
 
 		TextButton rate = new TextButton("", rateus);
-		TextButton closepeak = new TextButton("", close);
+		TextButton closeButton = new TextButton("", close);
 
-		closepeak.addListener(new ActorGestureListener(){
+		closeButton.addListener(new ActorGestureListener(){
 
 			@Override
 			public void tap(InputEvent event, float x, float y, int count, int button) {
@@ -1868,7 +1863,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		
 		popUpTable.add(rate);
 		popUpTable.row();
-		popUpTable.add(closepeak);
+		popUpTable.add(closeButton);
 		
 		stage.addActor(popUpTable);
 
@@ -1897,7 +1892,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		{
 			loaded = true;
 
-			instances  = new Array();
+			instances  = new Array<ModelInstance>();
 
 			viewport = new FitViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
@@ -1965,7 +1960,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			collider          	= new Collider();
 
 			// touch areas in screen coordinates (y axis pointing down)
-			textureBounds = new Rectangle( Constants.getInstance().originPadleX
+			acceleratorBounds = new Rectangle( Constants.getInstance().originPadleX
 					,Gdx.graphics.getHeight()-Constants.getInstance().originPadleY
 					- Constants.getInstance().padleHeight
 					,Constants.getInstance().padleWidth
@@ -1974,7 +1969,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			// Converts y-up draw coordinates to y-down touch coordinates. Example: with height
 			// 1080, originBreakY 50 and breakHeight 200, the area starts at y 830 and covers 830
 			// to 1030.
-			textureBounds1 = new Rectangle(Constants.getInstance().originBreakX
+			brakeBounds = new Rectangle(Constants.getInstance().originBreakX
 					,Gdx.graphics.getHeight() - Constants.getInstance().originBreakY
 					- Constants.getInstance().breakHeight
 					,Constants.getInstance().breakWidth
@@ -1986,7 +1981,6 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			
 			CarConstants.getInstance().applyTruckConfig(CarConstants.getInstance().carNumberToUse);
 
-			BitmapFont font = AssetsManager.labelStyleGreen.font;
 			AssetsManager.labelStyleGreen.font.getData().setScale(Constants.getInstance().scaleFactor * 3);
 			AssetsManager.labelStyleGreen.fontColor = Color.RED;
 
@@ -2101,7 +2095,6 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			setOrigin(super.getWidth()/2,super.getHeight()/2);
 			setPosition(Gdx.graphics.getWidth()/2- getWidth()/2,Gdx.graphics.getHeight()/2- getHeight()/2);
 
-			labelStyle  = null;
 			labelStyle =new Label.LabelStyle();
 			labelStyle.font = bfont;
 			
@@ -2109,7 +2102,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			
 			labelStyle.font.getData().setScale(Constants.getInstance().scaleFactor);
 			// The total earned counts close calls only: closeCallCounter × 10.
-			int TotalScore = CarConstants.getInstance().closeCallCounter*10;
+			int totalScore = CarConstants.getInstance().closeCallCounter*10;
 			
 			Label distanceScore = new Label(str, labelStyle);
 			distanceScore.setText("\n\n\n\n\n\n\n"+"DISTANCE SCORE"+"\n"+score/10+str);
@@ -2124,9 +2117,9 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			close = new Label(str, labelStyle);
 			close.setFontScale(Constants.getInstance().scaleFactorSmallText);
 			
-			Label totoal = new Label(str, labelStyle);
-			totoal.setText("TOTAL EARNED"+"\n"+TotalScore+str);
-			totoal.setFontScale(Constants.getInstance().scaleFactorSmallText);
+			Label totalEarned = new Label(str, labelStyle);
+			totalEarned.setText("TOTAL EARNED"+"\n"+totalScore+str);
+			totalEarned.setFontScale(Constants.getInstance().scaleFactorSmallText);
 			
 			Label highscore = new Label(str, labelStyle);
 			highscore.setText("HIGH SCORE"+"\n"+prefs.getInteger("p1score")+str);
@@ -2142,7 +2135,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			table.row();
 			table.add(close);
 			table.row();
-			table.add(totoal);
+			table.add(totalEarned);
 			table.row();
 			table.add(highscore);
 			table.row();
@@ -2160,8 +2153,6 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			menutextButtonStyle.checked = Constants.getInstance().skin.newDrawable("white", Color.WHITE);
 			menutextButtonStyle.over = Constants.getInstance().skin.newDrawable("white", Color.LIGHT_GRAY);
 			menutextButtonStyle.font = bfont;
-			menutextButtonStyle.font.getData().setScale(Constants.getInstance().scaleFactor);
-			
 			menutextButtonStyle.font.getData().setScale(Constants.getInstance().scaleFactor);
 					
 		    menutextButtonStyle.up.setMinWidth(Gdx.graphics.getWidth()*0.15f);
@@ -2182,8 +2173,6 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 			playtextButtonStyle.over = Constants.getInstance().skin.newDrawable("white", Color.LIGHT_GRAY);
 			playtextButtonStyle.font = bfont;
 			playtextButtonStyle.font.getData().setScale(Constants.getInstance().scaleFactor);
-			
-			playtextButtonStyle.font.getData().setScale(Constants.getInstance().scaleFactor);
 					
 		    playtextButtonStyle.up.setMinWidth(Gdx.graphics.getWidth()*0.15f);
 			playtextButtonStyle.up.setMinHeight(Gdx.graphics.getWidth()*0.15f);
@@ -2200,15 +2189,13 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		    
 		    prefs.flush();
 		    
-			Total = TotalScore;
-			int newScore = prefs.getInteger("p1score",0);
-			
+			Total = totalScore;
 			int lastGreaterIndex = checkTotalInTop();
 			
 			// 5 means not in the top five, so no name prompt is shown.
 			if(lastGreaterIndex<5)
 			{
-				MyTextInputListener listener = new MyTextInputListener(TotalScore,lastGreaterIndex);
+				MyTextInputListener listener = new MyTextInputListener(totalScore,lastGreaterIndex);
 				Gdx.input.getTextInput(listener, "Enter Name for High Score", "", "Player");
 			}
 			
@@ -2297,12 +2284,10 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					ScreenManager.getInstance().loadScreen(ScreenManager.MENU_SCREEN);
 					CarConstants.getInstance().startAnyTranslation();
 					
-					collision = false;
 					totalCoins = 0;
 					score = 0;
 					Total = 0;
 					roadToMove = 0;
-					Total = 0;
 					scoreTotal = 0;
 					CarConstants.getInstance().closeCallCounter = 0;
 				}
@@ -2318,7 +2303,6 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					score = 0;
 					Total = 0;
 					roadToMove = 0;
-					Total = 0;
 					scoreTotal = 0;
 					CarConstants.getInstance().closeCallCounter = 0;
 					
