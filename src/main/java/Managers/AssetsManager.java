@@ -39,7 +39,7 @@ public class AssetsManager extends AssetManager {
     public static Car carModel, enemyCar1, enemyCar2, enemyCar3, enemyCar4;
     public static Coin coinModel;
     public static Road roadModel;
-    public static SignBoard signBoarModel;
+    public static SignBoard signBoardModel;
     public static Board boardModel;
     public static Sky skyModel;
     public static TunnelModel tunnelModel;
@@ -110,7 +110,7 @@ public class AssetsManager extends AssetManager {
     }
 
     /**
-     * Constuctor Name: AssetsManager
+     * Constructor Name: AssetsManager
      * Description: The method initialises the sprite arrays for the assets in the game
      */
     private AssetsManager() {
@@ -184,7 +184,7 @@ public class AssetsManager extends AssetManager {
 
             // assign sign board
             if(Constants.getInstance().modelArrayPlayScreen.get(i).equals(Constants.getInstance().signBoardModel)) {
-                signBoarModel = new SignBoard(model);
+                signBoardModel = new SignBoard(model);
             }
 
             // assign tunnel

@@ -253,8 +253,8 @@ public class MenuScreen implements Screen {
         labelStyle.fontColor = new Color(Color.BLACK).set(34 / 255f, 129 / 255f, 43 / 255f, 1);
         bfont.getData().setScale(Constants.getInstance().scaleFactor );
 
-        // tip1 must hold an entry for every index that getRandomNumberInRange(0, 3) can return.
-        tip = new Label(Constants.getInstance().tip1[Constants.getInstance().getRandomNumberInRange(0,3)], labelStyle);
+        // tips must hold an entry for every index that getRandomNumberInRange(0, 3) can return.
+        tip = new Label(Constants.getInstance().tips[Constants.getInstance().getRandomNumberInRange(0,3)], labelStyle);
         tip.setFontScale(Constants.getInstance().scaleFactor);
         tip.setPosition(Gdx.graphics.getWidth() /2 - tip.getWidth()*Constants.getInstance().scaleFactor/2, Gdx.graphics.getHeight() *0.25f - tip.getHeight()/2 );
 

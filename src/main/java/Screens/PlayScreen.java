@@ -286,7 +286,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 		road.add(new Road(AssetsManager.roadModel));
 		road.add(new Road(AssetsManager.roadModel));
 		sky 	= new Sky(AssetsManager.skyModel);
-		signBoard = new SignBoard(AssetsManager.signBoarModel);
+		signBoard = new SignBoard(AssetsManager.signBoardModel);
 		tunnel     = new TunnelModel(AssetsManager.tunnelModel);
 
 		car.add(new Car(AssetsManager.carModel,0));

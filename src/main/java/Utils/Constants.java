@@ -33,7 +33,7 @@ public class Constants {
 	public boolean isHighEnd =  true;
 	public boolean shadowEnabled =  true;
 	public boolean canAddcoins =  false;
-	public String [] tip1 = new String[4];
+	public String [] tips = new String[4];
 	public String [] greatJob = new String[4];
 
 	public float scaleFactor =  0;
@@ -147,19 +147,19 @@ public class Constants {
 	private float scalingValue =1;
 	public boolean increasing = true;
 	public boolean decreasing = false;
-	private float scalingValue1 =1;
-	public boolean increasing1 = true;
-	public boolean decreasing1 = false;
+	private float scalingValueBoost =1;
+	public boolean increasingBoost = true;
+	public boolean decreasingBoost = false;
 	public int []spin = new int[16];
 
 
 	private Constants() {
-		tip1[0] = "Press boost to enjoy speed more than normal speed.";
-		tip1[1] = "Drive Safe. Have Fun.";
-		tip1[2] = "Use brakes to slow down";
+		tips[0] = "Press boost to enjoy speed more than normal speed.";
+		tips[1] = "Drive Safe. Have Fun.";
+		tips[2] = "Use brakes to slow down";
 		// Reading truckRunMission here initializes CarConstants first. The value is copied into
 		// the text once, as "5.0 seconds" for the float 5.
-		tip1[3] = "Mission : Run truck without using\n brakes for "+CarConstants.getInstance().truckRunMission+" seconds";
+		tips[3] = "Mission : Run truck without using\n brakes for "+CarConstants.getInstance().truckRunMission+" seconds";
 		greatJob[0] = "Perfect !!";
 		greatJob[1] = "Amazing !!";
 		greatJob[2] = "Nice Driving !!";
@@ -230,12 +230,9 @@ public class Constants {
 		// 0.
 		setScaleFactor();
 		font.getData().setScale(scaleFactor);
-		// ourInstance is still null while this constructor runs. These reads work only because the
-		// atlas strings are static fields, and an instance field read through getInstance() here
-		// would throw.
-		textureArrayPlayScreen.add(Constants.getInstance().colorsAtlasString);
-		textureArrayPlayScreen.add(Constants.getInstance().playAtlasString);
-		textureArrayMenuScreen.add(Constants.getInstance().menuAtlasString);
+		textureArrayPlayScreen.add(colorsAtlasString);
+		textureArrayPlayScreen.add(playAtlasString);
+		textureArrayMenuScreen.add(menuAtlasString);
 		modelArrayPlayScreen.add(roadModel);
 		modelArrayPlayScreen.add(enemyCarModel1);
 		modelArrayPlayScreen.add(enemyCarModel2);
@@ -308,21 +305,21 @@ public class Constants {
 	 * Same ping-pong between about 1.0 and 1.4, roughly 40 calls each way, with its own flags.
 	 */
 	public float getScalingValueBoost() {
-		if(scalingValue1>1.4f){
-			decreasing1 =true;
-			increasing1 =false;
+		if(scalingValueBoost>1.4f){
+			decreasingBoost =true;
+			increasingBoost =false;
 		}
-		if(scalingValue1<1f){
-			decreasing1 =false;
-			increasing1 =true;
+		if(scalingValueBoost<1f){
+			decreasingBoost =false;
+			increasingBoost =true;
 		}
-		if(increasing1){
-			scalingValue1+=0.01f;
+		if(increasingBoost){
+			scalingValueBoost+=0.01f;
 		}
-		if(decreasing1){
-			scalingValue1-=0.01f;
+		if(decreasingBoost){
+			scalingValueBoost-=0.01f;
 		}
-		return scalingValue1;
+		return scalingValueBoost;
 	}
 
 }

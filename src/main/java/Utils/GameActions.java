@@ -55,13 +55,11 @@ public class GameActions {
     }
 
     public RepeatAction getTiltAction() {
-        RepeatAction tiltLeftRight;
         Action rotateLeft = Actions.rotateTo(-30f , 1f);
         Action rotateRight = Actions.rotateTo(30 , 1f);
-        SequenceAction roateLeftRight = Actions.sequence(rotateLeft , rotateRight);
+        SequenceAction rotateLeftRight = Actions.sequence(rotateLeft , rotateRight);
         // Each left-right pass takes 2 s, so three passes take 6 s and end at +30 degrees.
-        tiltLeftRight = Actions.repeat(3 , roateLeftRight);
-        tilt = tiltLeftRight;
+        tilt = Actions.repeat(3 , rotateLeftRight);
         return tilt;
     }
 

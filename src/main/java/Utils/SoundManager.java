@@ -18,7 +18,7 @@ public class SoundManager {
 
     }
 
-    public float boostVolum = 0.1f;
+    public float boostVolume = 0.1f;
 
     /**
      * This flag gates the stop methods as well as the play methods. Clips started while it was
