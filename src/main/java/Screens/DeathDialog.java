@@ -40,9 +40,9 @@ public class DeathDialog extends Dialog {
         // set before is replaced.
         Gdx.input.setInputProcessor(stage);
 
-        Sprite transParentBackgroundSprite = AssetsManager.getInstance().transparentBackgroundSprite;
+        Sprite transparentBackgroundSprite = AssetsManager.getInstance().transparentBackgroundSprite;
 
-        Image  transImage = new Image(new SpriteDrawable(transParentBackgroundSprite));
+        Image  transImage = new Image(new SpriteDrawable(transparentBackgroundSprite));
 
         // Full-screen dimming layer added to the stage itself, not to the dialog, so it is drawn
         // under actors added later and stays when the dialog is removed.

@@ -127,8 +127,7 @@ public class DailyBonusDialog extends Dialog{
         scrollTable = new Table(skin);
         for(int i = 0; i < 7; i++) {
             Sprite sprite  = AssetsManager.getInstance().dailybonus[i];
-            SpriteDrawable s = new SpriteDrawable(sprite);
-            dailyBonuses[i] = new Image(s);
+            dailyBonuses[i] = new Image(new SpriteDrawable(sprite));
             // Centred origin makes the pulse scale around the middle of the image.
             dailyBonuses[i].setOrigin(dailyBonuses[i].getWidth()/2,dailyBonuses[i].getHeight()/2);
             scrollTable.add(dailyBonuses[i]);
@@ -149,8 +148,7 @@ public class DailyBonusDialog extends Dialog{
 
     private int getDailyBonusDayNumberToScale() {
         // Defaults to 1 when no day number has been stored yet.
-        int bonusNumber = PreferencesManager.getInstance().prefs.getInteger(dayNumber,1);
-        return bonusNumber;
+        return PreferencesManager.getInstance().prefs.getInteger(dayNumber,1);
     }
     private Date getDate(){
         DateFormat formatter = new SimpleDateFormat("dd/MM/yyyy");

@@ -25,15 +25,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 public class YouHaveLessCoin extends Dialog {
 
     Image[] coins = new Image[100];
-    Action action;
-    {
-        action = Actions.moveTo(0f, 0f, 5f);
-    }
+    Action action = Actions.moveTo(0f, 0f, 5f);
 
-    Label.LabelStyle labelStyle;
-    {
-        labelStyle = new Label.LabelStyle();
-    }
+    Label.LabelStyle labelStyle = new Label.LabelStyle();
 
     public YouHaveLessCoin(String title, Skin skin, double winValue, final MenuScreen menuScreen) {
         super(title, skin);
@@ -46,10 +40,10 @@ public class YouHaveLessCoin extends Dialog {
 
         final TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
 
-        Sprite spinnerScreenSprite = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButton);
-        textButtonStyle.up = new SpriteDrawable(spinnerScreenSprite);
-        Sprite spinnerScreenSpritePressed = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButtonPressed);
-        textButtonStyle.down = new SpriteDrawable(spinnerScreenSpritePressed);
+        Sprite greenButtonSprite = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButton);
+        textButtonStyle.up = new SpriteDrawable(greenButtonSprite);
+        Sprite greenButtonPressedSprite = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButtonPressed);
+        textButtonStyle.down = new SpriteDrawable(greenButtonPressedSprite);
 
         textButtonStyle.checked = Constants.getInstance().skin.newDrawable("white", Color.WHITE);
         textButtonStyle.over = Constants.getInstance().skin.newDrawable("white", Color.LIGHT_GRAY);
@@ -63,10 +57,7 @@ public class YouHaveLessCoin extends Dialog {
         textButtonStyle.down.setMinHeight(Gdx.graphics.getHeight() * 0.1f);
 
         background(new SpriteDrawable(AssetsManager.getInstance().spinnerPopup));
-        // winValue is truncated to int and used 1-based. It must lie between 1 and spin.length, or
-        // the lookup throws ArrayIndexOutOfBoundsException.
-        int valueWin = Constants.getInstance().spin[(int) winValue - 1];
-            text("200 coins are required for spin", labelStyle);
+        text("200 coins are required for spin", labelStyle);
 
         // Half the screen each way, centred horizontally. The bottom sits 0.7 of the dialog height
         // below mid-screen, e.g. 540 - 378 = 162 for a screen 1080 high.
@@ -74,8 +65,8 @@ public class YouHaveLessCoin extends Dialog {
         this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
         this.setPosition(Gdx.graphics.getWidth() / 2 - this.getWidth() / 2, (Gdx.graphics.getHeight() / 2 - this.getHeight() * 0.7f));
 
-        TextButton txtbtn = new TextButton("OK", textButtonStyle);
-        txtbtn.addListener(new ActorGestureListener() {
+        TextButton okButton = new TextButton("OK", textButtonStyle);
+        okButton.addListener(new ActorGestureListener() {
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button) {
                 super.tap(event, x, y, count, button);
@@ -87,6 +78,6 @@ public class YouHaveLessCoin extends Dialog {
             }
         });
 
-        this.button(txtbtn);
+        this.button(okButton);
     }
 }

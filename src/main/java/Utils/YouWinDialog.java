@@ -25,15 +25,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.SpriteDrawable;
 public class YouWinDialog extends Dialog {
 
     Image[] coins = new Image[100];
-    Action action;
-    {
-        action = Actions.moveTo(0f, 0f, 5f);
-    }
+    Action action = Actions.moveTo(0f, 0f, 5f);
 
-    Label.LabelStyle labelStyle ;
-    {
-        labelStyle = new Label.LabelStyle();
-    }
+    Label.LabelStyle labelStyle = new Label.LabelStyle();
 
     public YouWinDialog(String title, Skin skin, double winValue, final MenuScreen menuScreen) {
         super(title, skin);
@@ -45,10 +39,10 @@ public class YouWinDialog extends Dialog {
 
         final TextButton.TextButtonStyle textButtonStyle = new TextButton.TextButtonStyle();
 
-        Sprite spinnerScreenSprite = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButton);
-        textButtonStyle.up = new SpriteDrawable(spinnerScreenSprite);
-        Sprite spinnerScreenSpritePressed = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButtonPressed);
-        textButtonStyle.down = new SpriteDrawable(spinnerScreenSpritePressed);
+        Sprite greenButtonSprite = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButton);
+        textButtonStyle.up = new SpriteDrawable(greenButtonSprite);
+        Sprite greenButtonPressedSprite = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().greenButtonPressed);
+        textButtonStyle.down = new SpriteDrawable(greenButtonPressedSprite);
 
         textButtonStyle.checked = Constants.getInstance().skin.newDrawable("white", Color.WHITE);
         textButtonStyle.over = Constants.getInstance().skin.newDrawable("white", Color.LIGHT_GRAY);
@@ -76,8 +70,8 @@ public class YouWinDialog extends Dialog {
         this.setOrigin(this.getWidth() / 2, this.getHeight() / 2);
         this.setPosition(Gdx.graphics.getWidth() / 2 - this.getWidth() / 2, (Gdx.graphics.getHeight() / 2 - this.getHeight() * 0.7f));
 
-        TextButton txtbtn = new TextButton("OK", textButtonStyle);
-        txtbtn.addListener(new ActorGestureListener() {
+        TextButton okButton = new TextButton("OK", textButtonStyle);
+        okButton.addListener(new ActorGestureListener() {
             @Override
             public void tap(InputEvent event, float x, float y, int count, int button) {
 
@@ -92,7 +86,7 @@ public class YouWinDialog extends Dialog {
             }
         });
 
-        this.button(txtbtn);
+        this.button(okButton);
         // Coins start above the screen and fall down at random speeds
         for(int i = 0 ; i < 100 ; i++) {
             coins[i] = new Image(new SpriteDrawable(AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().coinCollectorBase)));
