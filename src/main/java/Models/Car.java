@@ -203,7 +203,7 @@ public class Car extends ModelInstance implements Json.Serializable, Pool.Poolab
 
             if (bikePosition > -distanceLimit) {
 
-                bikePosition -= -delta * CarConstants.getInstance().carAngularSpeed * scale;
+                bikePosition += delta * CarConstants.getInstance().carAngularSpeed * scale;
 
 
                 // The translation must be read before transform.set, which rebuilds the whole
@@ -296,7 +296,7 @@ public class Car extends ModelInstance implements Json.Serializable, Pool.Poolab
 
                 transform.getTranslation(translation);
 
-                bikePosition -= -delta * CarConstants.getInstance().carAngularSpeed * scale;
+                bikePosition += delta * CarConstants.getInstance().carAngularSpeed * scale;
 
 
                 transform.set(translation.x, translation.y, translation.z, leftQuaternion.x, leftQuaternion.y, -leftQuaternion.z * scale, leftQuaternion.w).trn(-delta * CarConstants.getInstance().carAngularSpeed * scale, 0, 0);

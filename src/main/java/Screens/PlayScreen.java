@@ -1302,7 +1302,7 @@ public class PlayScreen implements ScreenInterface, InputProcessor {
 					
 						// Adding an actor that already has a parent first removes it from that
 						// parent, so adding it every frame keeps a single copy on the stage.
-						stage.addActor(LoadingManager.getInstance().getBar1());
+						stage.addActor(LoadingManager.getInstance().getBoostBar());
 
 						camera.fieldOfView = fieldOfViewMin;
 

@@ -18,7 +18,7 @@ public class LoadingManager {
 
     private static LoadingManager ourInstance = new LoadingManager();
 
-    private ProgressBar bar1;
+    private ProgressBar boostBar;
     private SpriteDrawable[] knobs;
     private int knobColorValue = 0;
 
@@ -46,23 +46,23 @@ public class LoadingManager {
      * The boost bar: the big frame with the knob of the current gear, across the top third of the
      * screen.
      */
-    public ProgressBar getBar1() {
-        if (bar1 == null) {
+    public ProgressBar getBoostBar() {
+        if (boostBar == null) {
             knobs = new SpriteDrawable[Constants.getInstance().progressBoostBarSmall.length];
             for (int i = 0; i < knobs.length; i++)
                 knobs[i] = new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas.createSprite(Constants.getInstance().progressBoostBarSmall[i]));
             ProgressBar.ProgressBarStyle style = new ProgressBar.ProgressBarStyle(new SpriteDrawable(AssetsManager.getInstance().playScreenAtlas
                     .createSprite(Constants.getInstance().progressBoostBarBig)), null);
             style.knobBefore = knobs[0];
-            bar1 = new ProgressBar(0, 1, 0.01f, false, style);
-            bar1.setSize(Gdx.graphics.getWidth() / 3, Gdx.graphics.getHeight() * 0.05f);
-            bar1.setPosition(Gdx.graphics.getWidth() / 2 - bar1.getWidth() / 2, Gdx.graphics.getHeight() * 0.75f);
+            boostBar = new ProgressBar(0, 1, 0.01f, false, style);
+            boostBar.setSize(Gdx.graphics.getWidth() / 3, Gdx.graphics.getHeight() * 0.05f);
+            boostBar.setPosition(Gdx.graphics.getWidth() / 2 - boostBar.getWidth() / 2, Gdx.graphics.getHeight() * 0.75f);
         }
-        return bar1;
+        return boostBar;
     }
 
     public float getBarPositionY() {
-        return getBar1().getY();
+        return getBoostBar().getY();
     }
 
     public int getKnobColorValue() {
@@ -79,12 +79,12 @@ public class LoadingManager {
         CarConstants carConstants = CarConstants.getInstance();
         float value = (carConstants.carLinearSpeed - carConstants.carLinearSpeedFixed)
                 / (carConstants.carLinearSpeedBoost - carConstants.carLinearSpeedFixed);
-        getBar1().setValue(value);
+        getBoostBar().setValue(value);
 
-        int knob = Math.min(knobs.length - 1, (int) (getBar1().getPercent() * knobs.length));
+        int knob = Math.min(knobs.length - 1, (int) (getBoostBar().getPercent() * knobs.length));
         if (knob != knobColorValue) {
             knobColorValue = knob;
-            getBar1().getStyle().knobBefore = knobs[knob];
+            getBoostBar().getStyle().knobBefore = knobs[knob];
             XgearButton.addAction(gameActions.getScaleUpDown());
             SoundManager.getInstance().playGearShift();
         }

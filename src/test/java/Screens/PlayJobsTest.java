@@ -47,7 +47,7 @@ public class PlayJobsTest {
         touch(Constants.getInstance().originPadleX + 10, Gdx.graphics.getHeight() - Constants.getInstance().originPadleY - 10);
         frames(150);
         assertTrue(carConstants.carLinearSpeed > cruising + 100);
-        assertSame(PlayScreen.stage.getRoot(), LoadingManager.getInstance().getBar1().getParent());
+        assertSame(PlayScreen.stage.getRoot(), LoadingManager.getInstance().getBoostBar().getParent());
         assertTrue(LoadingManager.getInstance().getKnobColorValue() > 0);
         assertTrue(texts(PlayScreen.stage.getRoot()).contains("X" + (LoadingManager.getInstance().getKnobColorValue() + 1) + "|"));
         assertTrue(play.camera.fieldOfView > 42);
