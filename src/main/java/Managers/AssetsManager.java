@@ -254,9 +254,9 @@ public class AssetsManager extends AssetManager {
         spinnerPopup = menuScreenAtlas.createSprite(Constants.getInstance().spinnerPopup);
 
         System.out.println("load menu screen atlases");
-        // Fixed at 7 to match dailybonus. Constants dailyBonus needs at least 7 names, and
-        // createSprite returns null for a name missing from the atlas.
-        for (int i = 0; i < 7; i++) {
+        // Constants dailyBonus needs a name for each slot, and createSprite returns null for a name
+        // missing from the atlas.
+        for (int i = 0; i < dailybonus.length; i++) {
             System.out.println("assigning daily bonus values " + Constants.getInstance().dailyBonus[i]);
             dailybonus[i] = menuScreenAtlas.createSprite(Constants.getInstance().dailyBonus[i]);
         }

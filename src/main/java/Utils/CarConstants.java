@@ -130,8 +130,8 @@ public class CarConstants {
      * cruising speed, hitting the wall changes nothing.
      */
     public void adjustCarSpeedForBangWall(){
-        if(CarConstants.getInstance().carLinearSpeed>CarConstants.getInstance().carLinearSpeedFixed) {
-            CarConstants.getInstance().carLinearSpeed -= CarConstants.getInstance().playerIncrementalOrDecrementalSpeedToSlow * 3* Gdx.graphics.getDeltaTime();
+        if(carLinearSpeed>carLinearSpeedFixed) {
+            carLinearSpeed -= playerIncrementalOrDecrementalSpeedToSlow * 3* Gdx.graphics.getDeltaTime();
         }
     }
 }

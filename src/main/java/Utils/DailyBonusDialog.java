@@ -125,7 +125,7 @@ public class DailyBonusDialog extends Dialog{
     private ScrollPane getScroller(){
         Skin skin = Constants.getInstance().skin;
         scrollTable = new Table(skin);
-        for(int i = 0; i < 7; i++) {
+        for(int i = 0; i < dailyBonuses.length; i++) {
             Sprite sprite  = AssetsManager.getInstance().dailybonus[i];
             dailyBonuses[i] = new Image(new SpriteDrawable(sprite));
             // Centred origin makes the pulse scale around the middle of the image.
