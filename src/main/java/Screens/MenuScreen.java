@@ -67,7 +67,7 @@ public class MenuScreen implements Screen {
     public SpriteBatch batch;
     private BitmapFont loadingFont;
     private GlyphLayout loadingGlyph;
-    private Sprite wheelTextureRegion;
+    private Sprite loadingWheelSprite;
     private static ScrollSelection scroller;
     private TextButton.TextButtonStyle textButtonStyle;
     private  Label tip;
@@ -187,8 +187,8 @@ public class MenuScreen implements Screen {
 
 
 
-        wheelTextureRegion = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().wheelTexture);
-        wheelTextureRegion.setCenter(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
+        loadingWheelSprite = AssetsManager.getInstance().menuScreenAtlas.createSprite(Constants.getInstance().wheelTexture);
+        loadingWheelSprite.setCenter(Gdx.graphics.getWidth() / 2, Gdx.graphics.getHeight() / 2);
 
 
         createCoinOnMainMenu();
@@ -321,9 +321,9 @@ public class MenuScreen implements Screen {
             else scaleX = scaleY -= 0.01f;
 
 //Circle Sprite Renering..
-            wheelTextureRegion.setRotation(rotation);
-            wheelTextureRegion.setScale(scaleX, scaleY);
-            wheelTextureRegion.draw(batch);
+            loadingWheelSprite.setRotation(rotation);
+            loadingWheelSprite.setScale(scaleX, scaleY);
+            loadingWheelSprite.draw(batch);
 
             tip.draw(batch, 1f);
 
